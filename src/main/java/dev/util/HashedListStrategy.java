@@ -1,0 +1,5 @@
+package dev.util;
+
+public interface HashedListStrategy {
+	Object getKeyForObject(Object anObject);
+}
