@@ -46,13 +46,13 @@ public class MacroExpander {
 			end = close + 1;
 			String macro = aText.substring(start + 2, close);
 			int comma = macro.indexOf(',');
-			Object value = fContext.getValue((comma < 0 ? macro : macro.substring(0, comma)).trim());
+			Object value = formatBoolean(fContext.getValue((comma < 0 ? macro : macro.substring(0, comma)).trim()));
 			if (value == null)
 				result.append(anEmptyForNull ? "" : aText.substring(start, end));
 			else if (comma < 0)
-				result.append(formatBoolean(value));
+				result.append(value);
 			else
-				result.append(MessageFormat.format("{0" + macro.substring(comma) + "}", new Object[] {formatBoolean(value)}));
+				result.append(MessageFormat.format("{0" + macro.substring(comma) + "}", new Object[] {value}));
 		}
 		return result.append(aText.substring(end)).toString();
 	}
