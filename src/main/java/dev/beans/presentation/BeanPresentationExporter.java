@@ -101,7 +101,7 @@ public class BeanPresentationExporter  {
 	}
 	
 	protected void quote(String aValue, StringBuffer aResult) {
-		aResult.append("\"").append(aValue).append("\"");
+		aResult.append("\"").append(String.valueOf(aValue).replace("\"", "\"\"")).append("\"");
 	}
 	
 	public void export(java.util.List aBeanList, String aDelimiter, StringBuffer aResult) {

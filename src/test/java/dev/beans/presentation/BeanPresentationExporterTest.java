@@ -77,6 +77,8 @@ public class BeanPresentationExporterTest {
 		exporter.setQuoteColumnNames(true);
 		assertEquals("\"First\";\"Full\"\nBo;Bo Li", export(exporter, beans.subList(1, 2), ";"));
 		assertEquals("\"First\";\"Full\"", export(exporter, new ArrayList(), ";"));
+		exporter.setQuoteValues(true);
+		assertEquals("\"First\";\"Full\"\n\"A\"\"B\";\"A\"\"B \"", export(exporter, Arrays.asList(new Object[] {customer("A\"B", null)}), ";"));
 	}
 
 	@Test
