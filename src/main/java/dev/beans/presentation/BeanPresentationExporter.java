@@ -187,8 +187,7 @@ public class BeanPresentationExporter  {
 		BeanPresentationExporter exporter = new BeanPresentationExporter(
 			COLUMNS, BeanPresentationService.getInstance().getBeanPresentation(Customer.class, null));
 		
-		// This is BOOLEAN_FORMAT_1_0.
-		exporter.setBooleanFormat(3);
+		exporter.setBooleanFormat(BOOLEAN_FORMAT_1_0);
 		
 		StringBuffer result = new StringBuffer();
 		exporter.export(beans, ",", result);
